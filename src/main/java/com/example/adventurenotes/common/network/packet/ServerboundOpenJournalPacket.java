@@ -1,0 +1,43 @@
+package com.example.adventurenotes.common.network.packet;
+
+import com.example.adventurenotes.common.network.NetworkHandler;
+import com.example.adventurenotes.common.note.NoteEntry;
+import com.example.adventurenotes.common.note.NotesWorldData;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Client asks to open the journal (J key): the server syncs the notes, then opens the journal screen
+ */
+public class ServerboundOpenJournalPacket {
+
+    public ServerboundOpenJournalPacket() { }
+
+    public static void encode(ServerboundOpenJournalPacket msg, FriendlyByteBuf buf) {
+    }
+
+    public static ServerboundOpenJournalPacket decode(FriendlyByteBuf buf) {
+        return new ServerboundOpenJournalPacket();
+    }
+
+    public static void handle(ServerboundOpenJournalPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.enqueueWork(() -> {
+            ServerPlayer player = ctx.getSender();
+            if (player == null) return;
+
+            ServerLevel level = player.m_284548_();
+            NotesWorldData data = NotesWorldData.get(level);
+            List<NoteEntry> notes = data.getPlayerNotes(player.m_20148_());
+            NetworkHandler.sendToPlayer(player, new ClientboundSyncNotesPacket(notes));
+            NetworkHandler.sendToPlayer(player, new ClientboundOpenJournalScreenPacket());
+        });
+        ctx.setPacketHandled(true);
+    }
+}

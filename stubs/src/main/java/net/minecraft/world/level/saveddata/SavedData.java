@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.saveddata.SavedData: data kept with the world,
+// written to its file when dirty.
+package net.minecraft.world.level.saveddata;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() {
+        dirty = true;
+    }
+
+    public boolean m_77764_() {
+        return dirty;
+    }
+
+    public void save(File file) {
+        if (!dirty) return;
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("data", m_7176_(new CompoundTag()));
+        try {
+            file.getParentFile().mkdirs();
+            NbtIo.writeCompressed(root, file);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not save data " + this, e);
+        }
+        dirty = false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47's net.minecraftforge.client.settings.KeyConflictContext.
+package net.minecraftforge.client.settings;
+
+public enum KeyConflictContext {
+    UNIVERSAL,
+    GUI,
+    IN_GAME
+}

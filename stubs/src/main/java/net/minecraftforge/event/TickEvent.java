@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's net.minecraftforge.event.TickEvent: the client tick.
+package net.minecraftforge.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class TickEvent extends Event {
+
+    public static class ClientTickEvent extends TickEvent {
+    }
+}
