@@ -93,11 +93,12 @@ public class CompoundTag implements Tag {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CompoundTag c && values.equals(c.values);
+        return o instanceof CompoundTag c && values.keySet().equals(c.values.keySet())
+                && values.keySet().stream().allMatch(k -> Objects.deepEquals(values.get(k), c.values.get(k)));
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(values);
+        return values.keySet().hashCode();
     }
 }

@@ -1,14 +1,10 @@
 package com.example.adventurenotes.common.network.packet;
 
 import com.example.adventurenotes.common.network.NetworkHandler;
-import com.example.adventurenotes.common.note.NoteEntry;
-import com.example.adventurenotes.common.note.NotesWorldData;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -27,15 +23,14 @@ public class ServerboundOpenJournalPacket {
     }
 
     public static void handle(ServerboundOpenJournalPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+        // The sync, as for a notes request
+        ServerboundRequestNotesPacket.handle(new ServerboundRequestNotesPacket(), ctxSupplier);
+
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
 
-            ServerLevel level = player.m_284548_();
-            NotesWorldData data = NotesWorldData.get(level);
-            List<NoteEntry> notes = data.getPlayerNotes(player.m_20148_());
-            NetworkHandler.sendToPlayer(player, new ClientboundSyncNotesPacket(notes));
             NetworkHandler.sendToPlayer(player, new ClientboundOpenJournalScreenPacket());
         });
         ctx.setPacketHandled(true);
