@@ -29,7 +29,7 @@ class JobsTest {
     @Test
     void theCreativeTabGivesTheAdventureNotes() throws Exception {
         String out = new Game(world).run("creative", "inv");
-        assertTrue(out.contains("Creative tab \"Adventure Notes\": Adventure Notes\n"), out);
+        assertTrue(out.contains("Creative tab \"Adventure Notes\" (icon Adventure Notes): Adventure Notes\n"), out);
         assertTrue(out.contains("* 0 Adventure Notes x1"), out);
     }
 

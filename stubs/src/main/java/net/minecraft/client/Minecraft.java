@@ -69,8 +69,4 @@ public class Minecraft {
                 ? " " + m.getFormats().stream().map(Enum::name).collect(Collectors.joining(",", "[", "]")) : "";
         out.println((actionBar ? "Action bar: " : "Chat: ") + message.getString() + formats);
     }
-
-    public PrintStream out() {
-        return out;
-    }
 }

@@ -11,12 +11,4 @@ public record InteractionResultHolder<T>(InteractionResult result, T object) {
     public static <T> InteractionResultHolder<T> pass(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }
-
-    public T m_19095_() {
-        return object;
-    }
-
-    public InteractionResult m_19089_() {
-        return result;
-    }
 }

@@ -8,17 +8,11 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
 
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
         private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
+        public Context(ServerPlayer sender) {
             this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         // the player who sent it, on the server side; null on the client
@@ -34,10 +28,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) {
             this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

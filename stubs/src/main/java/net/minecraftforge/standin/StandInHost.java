@@ -258,7 +258,7 @@ public class StandInHost {
     private void creative() {
         for (CreativeModeTab tab : Registry.get(Registries.f_279569_).values()) {
             List<ItemStack> items = tab.getDisplayItems();
-            out.println("Creative tab \"" + tab.getDisplayName().getString() + "\": "
+            out.println("Creative tab \"" + tab.getDisplayName().getString() + "\" (icon " + tab.getIconItem().m_41786_().getString() + "): "
                     + items.stream().map(s -> s.m_41786_().getString()).collect(Collectors.joining(", ")));
             for (ItemStack stack : items) {
                 if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);

@@ -14,6 +14,4 @@ public abstract class LivingEntity extends Entity {
     }
 
     public abstract ItemStack m_21120_(InteractionHand hand);
-
-    public abstract void m_21008_(InteractionHand hand, ItemStack stack);
 }

@@ -55,7 +55,7 @@ public class SimpleChannel {
         if (received.direction() != direction) {
             throw new IllegalStateException(message.getClass().getSimpleName() + " was sent " + direction + " but is registered " + received.direction());
         }
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.consumer().accept(received.decoder().apply(buf), () -> context);
     }
 

@@ -35,10 +35,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return f_96539_;
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) focused.m_93692_(false);
         if (listener != null) listener.m_93692_(true);

@@ -27,12 +27,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.m_8020_(inventory.f_35977_) : offhand;
     }
 
-    @Override
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.f_35977_, stack);
-        else offhand = stack;
-    }
-
     // the stack lands in the level as an item entity
     public void m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (!stack.m_41619_()) m_9236_().droppedItems.add(stack);
