@@ -6,7 +6,6 @@ package net.minecraft.client;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -65,8 +64,11 @@ public class Minecraft {
 
     // a chat or action-bar message, with its formats
     public void showMessage(Component message, boolean actionBar) {
-        String formats = message instanceof MutableComponent m && !m.getFormats().isEmpty()
-                ? " " + m.getFormats().stream().map(Enum::name).collect(Collectors.joining(",", "[", "]")) : "";
-        out.println((actionBar ? "Action bar: " : "Chat: ") + message.getString() + formats);
+        out.println((actionBar ? "Action bar: " : "Chat: ") + shown(message));
+    }
+
+    // the text as printed: its words, then its formats, such as "[GRAY]"
+    public static String shown(Component text) {
+        return text.getString() + (text instanceof MutableComponent m && !m.getFormats().isEmpty() ? " " + m.getFormats() : "");
     }
 }

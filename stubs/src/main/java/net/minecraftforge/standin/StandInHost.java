@@ -284,11 +284,7 @@ public class StandInHost {
         }
         List<Component> lines = new ArrayList<>(List.of(stack.m_41786_()));
         stack.m_41720_().m_7373_(stack, player.m_9236_(), lines, TooltipFlag.f_256752_);
-        for (Component line : lines) {
-            String formats = line instanceof net.minecraft.network.chat.MutableComponent m && !m.getFormats().isEmpty()
-                    ? " " + m.getFormats() : "";
-            out.println("  " + line.getString() + formats);
-        }
+        for (Component line : lines) out.println("  " + Minecraft.shown(line));
         out.println("  glint: " + (stack.m_41720_().m_5812_(stack) ? "yes" : "no"));
     }
 
