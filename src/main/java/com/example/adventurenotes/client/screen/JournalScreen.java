@@ -33,6 +33,8 @@ public class JournalScreen extends Screen {
     private static final int SCROLLBAR_W = 8;
 
     private List<NoteEntry> notes;
+    // the last sync from the server that this screen has looked at; until a newer one arrives, the cache is no news
+    private List<NoteEntry> seenCache = ClientboundSyncNotesPacket.ClientNotesCache.cachedNotes;
     private int selIdx = -1;
     private int guiLeft, guiTop;
 
@@ -242,7 +244,7 @@ public class JournalScreen extends Screen {
         blink++;
 
         List<NoteEntry> cached = ClientboundSyncNotesPacket.ClientNotesCache.cachedNotes;
-        if (cached != null && cached.size() != notes.size()) {
+        if (cached != null && cached != seenCache && (seenCache = cached).size() != notes.size()) {
             UUID sid = selIdx >= 0 && selIdx < notes.size() ? notes.get(selIdx).getNoteId() : null;
             notes = new ArrayList<>(cached); selIdx = -1;
             if (sid != null) { for (int i = 0; i < notes.size(); i++) { if (notes.get(i).getNoteId().equals(sid)) { selIdx = i; break; } } }
