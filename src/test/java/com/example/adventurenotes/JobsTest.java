@@ -143,6 +143,7 @@ class JobsTest {
         assertEquals(2, ClientboundSyncNotesPacket.ClientNotesCache.cachedNotes.size());
         game.addNote("Three");
         NetworkHandler.sendToServer(new ServerboundRequestNotesPacket());
+        game.run("");
         assertEquals("Three", ClientboundSyncNotesPacket.ClientNotesCache.cachedNotes.get(2).getTitle());
     }
 

@@ -57,10 +57,12 @@ class RulesTest {
         note.setTitle("t".repeat(300));
         note.setText("x".repeat(5000));
         NetworkHandler.sendToServer(new ServerboundCreateNotePacket(note));
+        game.run("");
         assertEquals(256, game.notes().get(0).getTitle().length());
         assertEquals(4096, game.notes().get(0).getText().length());
 
         NetworkHandler.sendToServer(new ServerboundUpdateNotePacket(note));
+        game.run("");
         assertEquals(256, game.notes().get(0).getTitle().length());
         assertEquals(4096, game.notes().get(0).getText().length());
     }
@@ -77,6 +79,7 @@ class RulesTest {
         changed.setTitle("Stolen");
         NetworkHandler.sendToServer(new ServerboundUpdateNotePacket(changed));
         NetworkHandler.sendToServer(new ServerboundDeleteNotePacket(alexsNote.getNoteId()));
+        game.run("");
         assertEquals("Alex's", game.data().getPlayerNotes(alex).get(0).getTitle());
         assertTrue(game.notes().isEmpty());
     }

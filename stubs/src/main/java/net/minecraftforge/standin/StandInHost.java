@@ -1,6 +1,6 @@
 // Stand-in host: plays the part of Minecraft 1.20.1 with Forge 47 for this mod, and no more. It loads the mod
 // as Forge would, starts the integrated server with one player, logs the player in, then reads one command a
-// line and prints what the game would show. After every command it runs one client tick. Not the game.
+// line and prints what the game would show. After every command it ticks until no message is on its way. Not the game.
 package net.minecraftforge.standin;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -51,6 +51,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegisterEvent;
 
 import org.lwjgl.glfw.GLFW;
@@ -136,7 +138,7 @@ public class StandInHost {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    // runs one command, then one client tick; false once the game stops
+    // runs one command, then the ticks that follow it; false once the game stops
     public boolean execute(String line) throws IOException {
         String[] a = line.trim().split("\\s+");
         Screen screen = mc.f_91080_;
@@ -293,15 +295,19 @@ public class StandInHost {
         out.println("Saved the world");
     }
 
-    // the client follows the server player's position and dimension, then ticks
+    // each tick the client follows the server player's position and dimension, handles what the server sent, and
+    // ticks; then the server handles what the client sent. Until the server has nothing left to handle.
     private void tick() {
-        if (mc.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
-            mc.f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
-            mc.f_91074_.setLevel(mc.f_91073_);
-        }
-        mc.f_91074_.m_6034_(player.getX(), player.getY(), player.getZ());
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
-        if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+        do {
+            if (mc.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
+                mc.f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
+                mc.f_91074_.setLevel(mc.f_91073_);
+            }
+            mc.f_91074_.m_6034_(player.getX(), player.getY(), player.getZ());
+            SimpleChannel.receive(NetworkDirection.PLAY_TO_CLIENT);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+        } while (SimpleChannel.receive(NetworkDirection.PLAY_TO_SERVER));
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,12 +1,14 @@
 // Stand-in for Forge 47's net.minecraftforge.network.simple.SimpleChannel: a loopback channel between the client
-// and the integrated server. Each message is encoded with its id into a FriendlyByteBuf, decoded by that id and
-// handed to its handler on the other side.
+// and the integrated server. Each message is encoded with its id into a FriendlyByteBuf when sent, and decoded by
+// that id and handed to its handler when the other side next receives, as over a real connection.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -21,6 +23,10 @@ import net.minecraftforge.network.PacketDistributor;
 public class SimpleChannel {
     private record Message<M>(int id, NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { }
+
+    // what each side has yet to receive, in the order it was sent
+    private static final Map<NetworkDirection, Queue<Runnable>> IN_FLIGHT = Map.of(
+            NetworkDirection.PLAY_TO_SERVER, new ArrayDeque<>(), NetworkDirection.PLAY_TO_CLIENT, new ArrayDeque<>());
 
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
@@ -56,7 +62,15 @@ public class SimpleChannel {
             throw new IllegalStateException(message.getClass().getSimpleName() + " was sent " + direction + " but is registered " + received.direction());
         }
         NetworkEvent.Context context = new NetworkEvent.Context(sender);
-        received.consumer().accept(received.decoder().apply(buf), () -> context);
+        IN_FLIGHT.get(direction).add(() -> received.consumer().accept(received.decoder().apply(buf), () -> context));
+    }
+
+    // the side the direction leads to handles what reached it; false if nothing had
+    public static boolean receive(NetworkDirection direction) {
+        Queue<Runnable> queue = IN_FLIGHT.get(direction);
+        boolean any = !queue.isEmpty();
+        for (Runnable message = queue.poll(); message != null; message = queue.poll()) message.run();
+        return any;
     }
 
     public class MessageBuilder<M> {
