@@ -14,6 +14,7 @@ import com.example.adventurenotes.registry.ModItems;
 import io.netty.buffer.Unpooled;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -114,11 +115,13 @@ class RulesTest {
                 "press UP", "type ^");
         assertEquals("a^" + "a".repeat(37) + "|" + "b".repeat(12), savedText(game));
 
-        // the text stops at 4096 characters: typing, Enter and a paste that would pass it do nothing
-        Minecraft.m_91087_().f_91068_.m_90911_(("c".repeat(29) + "\n").repeat(136) + "c".repeat(14));
-        game.run(TEXT, "press A ctrl", "press V ctrl", "type dde", "press ENTER", "press V ctrl");
-        assertEquals(4096, savedText(game).length());
-        assertTrue(savedText(game).endsWith("cdd"));
+        // the text stops at 4096 characters: typing, Enter and a paste that would pass it do nothing; a long
+        // paragraph, wrapped again at each key, takes typing without a stall
+        String paragraph = ("c".repeat(29) + " ").repeat(119) + "c".repeat(6);
+        Minecraft.m_91087_().f_91068_.m_90911_(paragraph);
+        assertTimeout(Duration.ofSeconds(5), () -> game.run(TEXT, "press A ctrl", "press V ctrl",
+                "type " + "d".repeat(520) + "e", "press ENTER", "press V ctrl"));
+        assertEquals(paragraph + "d".repeat(520), savedText(game));
 
         // in view mode the text is not edited
         game.run(MODE, TEXT, "type zzz", "press BACKSPACE", MODE);

@@ -427,7 +427,7 @@ public class JournalScreen extends Screen {
         if (txt == null || txt.isEmpty()) { r.add(""); return r; }
         for (String raw : txt.split("\n", -1)) {
             if (raw.isEmpty()) { r.add(""); continue; }
-            while (!raw.isEmpty()) { int f = raw.length(); while (f > 1 && f_96547_.m_92895_(raw.substring(0, f)) > mw) f--; r.add(raw.substring(0, f)); raw = raw.substring(f); }
+            while (!raw.isEmpty()) { int f = 1; while (f < raw.length() && f_96547_.m_92895_(raw.substring(0, f + 1)) <= mw) f++; r.add(raw.substring(0, f)); raw = raw.substring(f); }
         }
         return r;
     }
