@@ -586,7 +586,7 @@ public class JournalScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mod) {
-        if (key == 256) { m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; }
         if (titleBox.m_93696_()) return titleBox.m_7933_(key, scan, mod);
         
         if (editMode && textFocused) {
