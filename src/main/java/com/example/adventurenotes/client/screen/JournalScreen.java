@@ -312,8 +312,8 @@ public class JournalScreen extends Screen {
         g.m_280509_(sbX, sbY, sbX + SCROLLBAR_W, sbY + sbH, 0xFF222233);
         
         int maxScroll = notes.size() - LIST_VIS;
-        int thumbH = Math.max(20, (int)(sbH * (float)LIST_VIS / (float)notes.size()));
-        int thumbY = sbY + (int)(listScrollOffset / (float)maxScroll * (sbH - thumbH));
+        int thumbH = Math.max(20, (int)(sbH * (float)LIST_VIS / notes.size()));
+        int thumbY = sbY + (int)(listScrollOffset / maxScroll * (sbH - thumbH));
         
         boolean hovering = mx >= sbX && mx <= sbX + SCROLLBAR_W && my >= thumbY && my <= thumbY + thumbH;
         int thumbColor = (draggingListScroll || hovering) ? 0xFFAAAACC : 0xFF666688;
@@ -403,8 +403,8 @@ public class JournalScreen extends Screen {
         g.m_280509_(sbX, sbY, sbX + SCROLLBAR_W, sbY + sbH, 0xFF222233);
         
         int maxScroll = lines.size() - maxL;
-        int thumbH = Math.max(20, (int)(sbH * (float)maxL / (float)lines.size()));
-        int thumbY = sbY + (int)(textScrollOffset / (float)maxScroll * (sbH - thumbH));
+        int thumbH = Math.max(20, (int)(sbH * (float)maxL / lines.size()));
+        int thumbY = sbY + (int)(textScrollOffset / maxScroll * (sbH - thumbH));
         
         boolean hovering = mx >= sbX && mx <= sbX + SCROLLBAR_W && my >= thumbY && my <= thumbY + thumbH;
         int thumbColor = (draggingTextScroll || hovering) ? 0xFFAAAACC : 0xFF666688;
@@ -505,7 +505,7 @@ public class JournalScreen extends Screen {
         if (editMode && mx >= tX && mx <= tX + tW && my >= tY && my <= tY + tH) {
             textFocused = true; titleBox.m_93692_(false); selectionStart = -1;
             List<String> wrappedLines = wrapText(editText, tW - 8); 
-            int cl = (int) textScrollOffset + (int) ((my - tY - 2) / (double)LINE_H);
+            int cl = (int) textScrollOffset + (int) ((my - tY - 2) / LINE_H);
             cl = Math.max(0, Math.min(cl, wrappedLines.size() - 1)); 
             int co = getCharOff(wrappedLines, cl);
             String ln = cl < wrappedLines.size() ? wrappedLines.get(cl) : ""; 
@@ -550,15 +550,15 @@ public class JournalScreen extends Screen {
         int sbY = guiTop + 18;
         int sbH = LIST_VIS * ENTRY_H;
         int maxScroll = notes.size() - LIST_VIS;
-        int thumbH = Math.max(20, (int)(sbH * (float)LIST_VIS / (float)notes.size()));
-        float ratio = (float)(my - sbY - thumbH / 2) / (float)(sbH - thumbH);
+        int thumbH = Math.max(20, (int)(sbH * (float)LIST_VIS / notes.size()));
+        float ratio = (float)(my - sbY - thumbH / 2) / (sbH - thumbH);
         listScrollOffset = Mth.m_14036_(ratio * maxScroll, 0, maxScroll);
     }
 
     private void updateTextScrollFromMouse(double my, int totalLines, int visibleLines) {
         int maxScroll = totalLines - visibleLines;
-        int thumbH = Math.max(20, (int)(tH * (float)visibleLines / (float)totalLines));
-        float ratio = (float)(my - tY - thumbH / 2) / (float)(tH - thumbH);
+        int thumbH = Math.max(20, (int)(tH * (float)visibleLines / totalLines));
+        float ratio = (float)(my - tY - thumbH / 2) / (tH - thumbH);
         textScrollOffset = Mth.m_14036_(ratio * maxScroll, 0, maxScroll);
     }
 
