@@ -107,7 +107,7 @@ public class DeathLogScreen extends Screen {
 
         boolean hovering = mouseX >= sbX && mouseX <= sbX + SCROLLBAR_W
                 && mouseY >= thumbY && mouseY <= thumbY + thumbH;
-        int thumbColor = draggingScroll ? 0xFFBB6666 : (hovering ? 0xFFBB6666 : 0xFFAA4444);
+        int thumbColor = (draggingScroll || hovering) ? 0xFFBB6666 : 0xFFAA4444;
         g.m_280509_(sbX + 1, thumbY, sbX + SCROLLBAR_W - 1, thumbY + thumbH, thumbColor);
     }
 

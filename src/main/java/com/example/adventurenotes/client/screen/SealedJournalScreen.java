@@ -131,7 +131,7 @@ public class SealedJournalScreen extends Screen {
 
         boolean hovering = mouseX >= sbX && mouseX <= sbX + SCROLLBAR_W
                 && mouseY >= thumbY && mouseY <= thumbY + thumbH;
-        int thumbColor = draggingListScroll ? 0xFFAAAACC : (hovering ? 0xFFAAAACC : 0xFF666688);
+        int thumbColor = (draggingListScroll || hovering) ? 0xFFAAAACC : 0xFF666688;
         g.m_280509_(sbX + 1, thumbY, sbX + SCROLLBAR_W - 1, thumbY + thumbH, thumbColor);
     }
 
@@ -203,7 +203,7 @@ public class SealedJournalScreen extends Screen {
 
         boolean hovering = mouseX >= sbX && mouseX <= sbX + SCROLLBAR_W
                 && mouseY >= thumbY && mouseY <= thumbY + thumbH;
-        int thumbColor = draggingTextScroll ? 0xFFAAAACC : (hovering ? 0xFFAAAACC : 0xFF666688);
+        int thumbColor = (draggingTextScroll || hovering) ? 0xFFAAAACC : 0xFF666688;
         g.m_280509_(sbX + 1, thumbY, sbX + SCROLLBAR_W - 1, thumbY + thumbH, thumbColor);
     }
 
