@@ -432,15 +432,6 @@ public class JournalScreen extends Screen {
         return r;
     }
 
-    private int getCharOff(List<String> lines, int line) {
-        int c = 0;
-        for (int i = 0; i < line && i < lines.size(); i++) {
-            c += lines.get(i).length();
-            if (c < editText.length() && editText.charAt(c) == '\n') c++;
-        }
-        return c;
-    }
-
     private int[] getCursorLC(List<String> lines) {
         int pos = Math.min(cursor, editText.length()), c = 0;
         for (int i = 0; i < lines.size(); i++) {
@@ -507,7 +498,7 @@ public class JournalScreen extends Screen {
             List<String> wrappedLines = wrapText(editText, tW - 8); 
             int cl = (int) textScrollOffset + (int) ((my - tY - 2) / LINE_H);
             cl = Math.max(0, Math.min(cl, wrappedLines.size() - 1)); 
-            int co = getCharOff(wrappedLines, cl);
+            int co = getCharOffsetForLine(wrappedLines, cl);
             String ln = cl < wrappedLines.size() ? wrappedLines.get(cl) : ""; 
             int rx = (int) mx - tX - 4; 
             int col = ln.length();
@@ -754,7 +745,7 @@ public class JournalScreen extends Screen {
         List<String> lines = wrapText(editText, tW - 8); 
         int[] lc = getCursorLC(lines);
         int newLine = Mth.m_14045_(lc[0] + dir, 0, lines.size() - 1);
-        int charOff = getCharOff(lines, newLine); 
+        int charOff = getCharOffsetForLine(lines, newLine); 
         int col = Math.min(lc[1], lines.get(newLine).length());
         cursor = charOff + col;
         ensureCursorVisible();
