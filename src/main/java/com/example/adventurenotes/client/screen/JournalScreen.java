@@ -495,11 +495,10 @@ public class JournalScreen extends Screen {
         
         if (editMode && mx >= tX && mx <= tX + tW && my >= tY && my <= tY + tH) {
             textFocused = true; titleBox.m_93692_(false); selectionStart = -1;
-            List<String> wrappedLines = wrapText(editText, tW - 8); 
             int cl = (int) textScrollOffset + (int) ((my - tY - 2) / LINE_H);
-            cl = Math.max(0, Math.min(cl, wrappedLines.size() - 1)); 
-            int co = getCharOffsetForLine(wrappedLines, cl);
-            String ln = cl < wrappedLines.size() ? wrappedLines.get(cl) : ""; 
+            cl = Math.max(0, Math.min(cl, lines.size() - 1)); 
+            int co = getCharOffsetForLine(lines, cl);
+            String ln = cl < lines.size() ? lines.get(cl) : ""; 
             int rx = (int) mx - tX - 4; 
             int col = ln.length();
             for (int c = 0; c <= ln.length(); c++) { 
