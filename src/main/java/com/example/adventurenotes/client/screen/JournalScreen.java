@@ -59,9 +59,9 @@ public class JournalScreen extends Screen {
 
     private int rX, rW, tX, tY, tW, tH;
 
-    public JournalScreen(List<NoteEntry> n) {
+    public JournalScreen(List<NoteEntry> notes) {
         super(Component.m_237115_("screen.adventurenotes.journal"));
-        this.notes = new ArrayList<>(n);
+        this.notes = new ArrayList<>(notes);
     }
 
     @Override
@@ -423,13 +423,13 @@ public class JournalScreen extends Screen {
     }
 
     private List<String> wrapText(String txt, int mw) {
-        List<String> r = new ArrayList<>();
-        if (txt == null || txt.isEmpty()) { r.add(""); return r; }
+        List<String> lines = new ArrayList<>();
+        if (txt == null || txt.isEmpty()) { lines.add(""); return lines; }
         for (String raw : txt.split("\n", -1)) {
-            if (raw.isEmpty()) { r.add(""); continue; }
-            while (!raw.isEmpty()) { int f = 1; while (f < raw.length() && f_96547_.m_92895_(raw.substring(0, f + 1)) <= mw) f++; r.add(raw.substring(0, f)); raw = raw.substring(f); }
+            if (raw.isEmpty()) { lines.add(""); continue; }
+            while (!raw.isEmpty()) { int fit = 1; while (fit < raw.length() && f_96547_.m_92895_(raw.substring(0, fit + 1)) <= mw) fit++; lines.add(raw.substring(0, fit)); raw = raw.substring(fit); }
         }
-        return r;
+        return lines;
     }
 
     private int[] getCursorLC(List<String> lines) {
