@@ -15,6 +15,7 @@ import io.netty.buffer.Unpooled;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -94,6 +95,20 @@ class RulesTest {
         }
         String out = game.run("sneak on", "use", "inv");
         assertTrue(out.contains("  on the ground: Sealed Journal x1"), out);
+    }
+
+    @Test
+    void theSealedJournalWrapsALongParagraphWithoutAStall() throws Exception {
+        Game game = new Game(world);
+        game.addNote("Long").setText(("c".repeat(29) + " ").repeat(136) + "c".repeat(16));
+        game.run("creative", "sneak on", "use", "sneak off", "hold 1", "use", "click 150 80");
+        // each scroll wraps the text again
+        String[] scrolls = new String[200];
+        Arrays.fill(scrolls, "scroll 300 150 -1");
+        assertTimeout(Duration.ofSeconds(5), () -> game.run(scrolls));
+        String out = game.run("screen");
+        assertTrue(out.contains(" " + "c".repeat(29) + " " + "c".repeat(6) + "\n"), out);
+        assertTrue(out.contains(" " + "c".repeat(11) + " " + "c".repeat(16) + "\n"), out);
     }
 
     @Test

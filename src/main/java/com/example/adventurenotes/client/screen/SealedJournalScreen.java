@@ -215,8 +215,8 @@ public class SealedJournalScreen extends Screen {
         for (String raw : text.split("\n", -1)) {
             if (raw.isEmpty()) { lines.add(""); continue; }
             while (!raw.isEmpty()) {
-                int fit = raw.length();
-                while (fit > 1 && f_96547_.m_92895_(raw.substring(0, fit)) > maxW) fit--;
+                int fit = 1;
+                while (fit < raw.length() && f_96547_.m_92895_(raw.substring(0, fit + 1)) <= maxW) fit++;
                 lines.add(raw.substring(0, fit));
                 raw = raw.substring(fit);
             }
